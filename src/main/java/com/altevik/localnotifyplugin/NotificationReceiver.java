@@ -24,10 +24,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 		// A missing key defaults to 0, so such notifications replace each other under id 0.
 		Integer	primary_key = intent.getIntExtra("PRIMARY_KEY", 0);	
 		
-	    // タップ時のPendingIntent（受信したintentをそのまま使用）
+	    // タップ時のPendingIntent（アプリを起動）
 	    PendingIntent pendingIntent = PendingIntent.getActivity(
-	        context, 0, intent,
-	        Intent.FLAG_ACTIVITY_NEW_TASK);
+	        context, 0, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()),
+	        PendingIntent.FLAG_UPDATE_CURRENT);
 
 	    // アプリ情報を取得
 	    PackageManager pm = context.getPackageManager();
@@ -46,8 +46,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	    // notification処理
 	    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-	    // Tapping reopens the received intent as an activity with request code 0, so every
-	    // notification shares one PendingIntent slot.
+	    // Tapping opens the app.
 	    builder.setContentIntent(pendingIntent);
 	    builder.setTicker("通知がとどきました");
 	    builder.setSmallIcon(icon);

@@ -64,6 +64,7 @@ public class LocalNotificationTest {
 		alarms.fireAlarm(alarms.getScheduledAlarms().get(0));
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
+		assertEquals(Intent.ACTION_MAIN, shadowOf(n.contentIntent).getSavedIntent().getAction());
 		assertEquals(context.getString(R.string.app_name), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("hello", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(R.drawable.app_icon, n.getSmallIcon().getResId());
