@@ -22,7 +22,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		
 		String	message		= intent.getStringExtra("MESSAGE");
 		// A missing key defaults to 0, so such notifications replace each other under id 0.
-		Integer	primary_key = intent.getIntExtra("PRIMARY_KEY", 0);	
+		int		primary_key = intent.getIntExtra("PRIMARY_KEY", 0);	
 		
 	    // タップ時のPendingIntent（アプリを起動）
 	    PendingIntent pendingIntent = PendingIntent.getActivity(
