@@ -42,7 +42,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	    }
 
 	    int icon = appInfo.icon;	// アイコンIDを取得
-	    Bitmap LargeIcon = BitmapFactory.decodeResource(context.getResources(), icon);
+	    Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), icon);
 
 	    // notification処理
 	    NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -52,7 +52,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 	    builder.setSmallIcon(icon);
 	    builder.setContentTitle(appInfo.loadLabel(pm).toString());
 	    builder.setContentText(message);
-	    builder.setLargeIcon(LargeIcon);
+	    builder.setLargeIcon(largeIcon);
 	    builder.setWhen(System.currentTimeMillis());
 	    builder.setDefaults(Notification.DEFAULT_ALL);
 	    // Removes the notification once it is tapped.
